@@ -43,14 +43,13 @@ public class M1Abrams extends AdvancedRobot {
 		}
 		//  While the target is not much farther than before, keep the radar on it
 		if ((lastDistance+100 > distancia)) {
-			// Static, so it carries across rounds; a jump of 100 or more in distance skips the
-			// radar reversal.
-			lastDistance = distancia;
-
 			if (getGunHeat() < 1)	//  Gun almost cool: reverse the radar to lock
 				setTurnRadarLeft(getRadarTurnRemaining());
 
 		}
+		// Static, so it carries across rounds; a jump of 100 or more in distance skips the
+		// radar reversal.
+		lastDistance = distancia;
 
 		//  Center shift
 		setTurnGunRightRadians(Utils.normalRelativeAngle(
