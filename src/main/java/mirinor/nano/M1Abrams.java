@@ -66,7 +66,7 @@ public class M1Abrams extends AdvancedRobot {
 
 	//  Rebound after hitting a wall
 	public void onHitWall(HitWallEvent event) {
-		this.turnLeft(event.getBearing());
+		this.turnLeft(Utils.normalRelativeAngleDegrees(180 - event.getBearing()));
 		this.setAhead(200);
 	}
 }

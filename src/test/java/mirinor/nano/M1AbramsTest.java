@@ -63,9 +63,9 @@ public class M1AbramsTest {
 
 	@Test
 	public void rebotaEnLaPared() {
-		batalla("Fire", 1, "(20,300,0),(400,300,0)");
+		batalla("Fire", 1, "(460,580,0),(400,300,0)");
 		int i = 0;
 		while (turnos.get(i).getState() != RobotState.HIT_WALL) i++;
-		assertTrue(turnos.get(i + 40).getX() > 80);
+		assertTrue(turnos.get(i + 40).getY() < 520);
 	}
 }
